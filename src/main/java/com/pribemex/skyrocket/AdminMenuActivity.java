@@ -105,6 +105,12 @@ public class AdminMenuActivity extends AppCompatActivity {
         startHandler();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopHandler();
+        super.onDestroy();
+    }
+
     public void stopHandler() {
         // Drops every pending post of this runnable, and does nothing if none is pending.
         handler.removeCallbacks(inactivityTask);
@@ -118,6 +124,7 @@ public class AdminMenuActivity extends AppCompatActivity {
 
     private void Settings() {
         Intent SettingsIntent = getPackageManager().getLaunchIntentForPackage("com.android.settings");
+        if (SettingsIntent == null) return; // not installed
         startActivity(SettingsIntent);
         Analytics.trackEvent("Administrator user has launched the settings");
 
@@ -125,6 +132,7 @@ public class AdminMenuActivity extends AppCompatActivity {
 
     private void Home() {
         Intent HomeIntent = getPackageManager().getLaunchIntentForPackage("com.google.android.launcher");
+        if (HomeIntent == null) return; // not installed
         startActivity(HomeIntent);
         Analytics.trackEvent("Administrator user has changed the launcher");
 
@@ -132,6 +140,7 @@ public class AdminMenuActivity extends AppCompatActivity {
 
     private void User() {
         Intent UserIntent = getPackageManager().getLaunchIntentForPackage("com.marlow");
+        if (UserIntent == null) return; // not installed
         startActivity(UserIntent);
         Analytics.trackEvent("Administrator user has launched guest check in");
 
@@ -139,12 +148,14 @@ public class AdminMenuActivity extends AppCompatActivity {
 
     private void Phone() {
         Intent PhoneIntent = getPackageManager().getLaunchIntentForPackage("com.tcx.sipphone14");
+        if (PhoneIntent == null) return; // not installed
         startActivity(PhoneIntent);
         Analytics.trackEvent("Administrator user has launched the phone");
 
     }
 
     private void Logout() {
+        stopHandler();
         Intent LogoutIntent = new Intent(AdminMenuActivity.this, MainActivity.class);
         startActivity(LogoutIntent);
         Analytics.trackEvent("Administrator user has logged out");

@@ -108,6 +108,12 @@ public class UserMenuActivity extends AppCompatActivity {
         startHandler();
     }
 
+    @Override
+    protected void onDestroy() {
+        stopHandler();
+        super.onDestroy();
+    }
+
     public void stopHandler() {
         // Drops every pending post of this runnable, and does nothing if none is pending.
         handler.removeCallbacks(inactivityTask);
@@ -121,6 +127,7 @@ public class UserMenuActivity extends AppCompatActivity {
 
     private void Pribemex() {
         Intent PribemexIntent = getPackageManager().getLaunchIntentForPackage("com.marlow");
+        if (PribemexIntent == null) return; // not installed
         startActivity(PribemexIntent);
         Analytics.trackEvent("Standard user has launched Marlow - Control Panel");
 
@@ -128,6 +135,7 @@ public class UserMenuActivity extends AppCompatActivity {
 
     private void Intranet() {
         Intent IntranetIntent = getPackageManager().getLaunchIntentForPackage("com.marlow.intranet");
+        if (IntranetIntent == null) return; // not installed
         startActivity(IntranetIntent);
         Analytics.trackEvent("Standard user has launched the intranet");
 
@@ -135,6 +143,7 @@ public class UserMenuActivity extends AppCompatActivity {
 
     private void Secur() {
         Intent SecurIntent = getPackageManager().getLaunchIntentForPackage("com.marlow.secur");
+        if (SecurIntent == null) return; // not installed
         startActivity(SecurIntent);
         Analytics.trackEvent("Standard user has launched Secur");
 
@@ -142,12 +151,14 @@ public class UserMenuActivity extends AppCompatActivity {
 
     private void Phone() {
         Intent PhoneIntent = getPackageManager().getLaunchIntentForPackage("com.tcx.sipphone14");
+        if (PhoneIntent == null) return; // not installed
         startActivity(PhoneIntent);
         Analytics.trackEvent("Standard user has launched the phone");
 
     }
 
     private void Logout() {
+        stopHandler();
         Intent LogoutIntent = new Intent(UserMenuActivity.this, MainActivity.class);
         startActivity(LogoutIntent);
         Analytics.trackEvent("Standard user has logged out");

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The jobs that both menus share, run for each menu by its own test class. */
@@ -72,6 +73,27 @@ public abstract class MenuTest {
         }
         activity.findViewById(R.id.LogoffButton).performClick();
         MainActivityTest.assertStarted(MainActivity.class, shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(timeout);
+        assertNull("idle timeout after Logout", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void buttonOfAMissingAppOpensNothing() {
+        Activity activity = open();
+        for (int i = 0; i < apps.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            assertNull(apps[i], shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void backStopsTheTimeout() {
+        MainActivityTest.offline();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(menu).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(timeout);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     /** Idles for the timeout, and checks that the login screen opens at its last second and not before. */
