@@ -45,9 +45,9 @@ public abstract class MenuTest {
         this.apps = apps;
     }
 
-    private Activity open() {
+    private ActivityController<? extends Activity> open() {
         MainActivityTest.offline();
-        return Robolectric.buildActivity(menu).setup().get();
+        return Robolectric.buildActivity(menu).setup();
     }
 
     private static boolean wholeOnScreen(View view) {
@@ -65,7 +65,7 @@ public abstract class MenuTest {
             installed.addActivityIfNotPresent(standIn);
             installed.addIntentFilterForActivity(standIn, launcher);
         }
-        Activity activity = open();
+        Activity activity = open().get();
         for (int i = 0; i < apps.length; i++) {
             activity.findViewById(buttons[i]).performClick();
             Intent started = shadowOf(activity).getNextStartedActivity();
@@ -79,7 +79,7 @@ public abstract class MenuTest {
 
     @Test
     public void buttonOfAMissingAppOpensNothing() {
-        Activity activity = open();
+        Activity activity = open().get();
         for (int i = 0; i < apps.length; i++) {
             activity.findViewById(buttons[i]).performClick();
             assertNull(apps[i], shadowOf(activity).getNextStartedActivity());
@@ -88,8 +88,7 @@ public abstract class MenuTest {
 
     @Test
     public void backStopsTheTimeout() {
-        MainActivityTest.offline();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(menu).setup();
+        ActivityController<? extends Activity> controller = open();
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(timeout);
@@ -106,12 +105,12 @@ public abstract class MenuTest {
 
     @Test
     public void idleForTheTimeoutOpensLogin() {
-        assertLoginOpensAfterTimeout(open());
+        assertLoginOpensAfterTimeout(open().get());
     }
 
     @Test
     public void touchRestartsTheTimeout() {
-        Activity activity = open();
+        Activity activity = open().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertLoginOpensAfterTimeout(activity);
@@ -119,7 +118,7 @@ public abstract class MenuTest {
 
     @Test
     public void eachButtonShowsWithItsWord() {
-        Activity activity = open();
+        Activity activity = open().get();
         for (int i = 0; i < buttons.length; i++) {
             View button = activity.findViewById(buttons[i]);
             ViewGroup parent = (ViewGroup) button.getParent();
