@@ -25,11 +25,11 @@ public class AdminMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_menu);
 
-        Settings = (ImageButton) findViewById(R.id.SettingsApp);
-        Home = (ImageButton) findViewById(R.id.HomeApp);
-        User = (ImageButton) findViewById(R.id.UserApp);
-        Phone = (ImageButton) findViewById(R.id.PhoneApp);
-        Logout = (ImageButton) findViewById(R.id.LogoffButton);
+        Settings = findViewById(R.id.SettingsApp);
+        Home = findViewById(R.id.HomeApp);
+        User = findViewById(R.id.UserApp);
+        Phone = findViewById(R.id.PhoneApp);
+        Logout = findViewById(R.id.LogoffButton);
 
         Settings.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,9 +25,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Name = (EditText) findViewById(R.id.UsernameEntry);
-        Password = (EditText) findViewById(R.id.PasswordEntry);
-        Login = (Button) findViewById(R.id.LoginButton);
+        Name = findViewById(R.id.UsernameEntry);
+        Password = findViewById(R.id.PasswordEntry);
+        Login = findViewById(R.id.LoginButton);
 
         Login.setOnClickListener(new View.OnClickListener() {
             @Override

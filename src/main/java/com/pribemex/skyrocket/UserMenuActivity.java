@@ -25,11 +25,11 @@ public class UserMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_menu);
 
-        Pribemex = (ImageButton) findViewById(R.id.PribemexApp);
-        Intranet = (ImageButton) findViewById(R.id.IntranetApp);
-        Secur = (ImageButton) findViewById(R.id.SecurApp);
-        Phone = (ImageButton) findViewById(R.id.PhoneApp);
-        Logout = (ImageButton) findViewById(R.id.LogoffButton);
+        Pribemex = findViewById(R.id.PribemexApp);
+        Intranet = findViewById(R.id.IntranetApp);
+        Secur = findViewById(R.id.SecurApp);
+        Phone = findViewById(R.id.PhoneApp);
+        Logout = findViewById(R.id.LogoffButton);
 
         Pribemex.setOnClickListener(new View.OnClickListener() {
             @Override
